@@ -1,0 +1,5 @@
+// Paper stand-in: an entity, here a mob.
+package org.bukkit.entity;
+
+public class Entity {
+}

@@ -1,0 +1,5 @@
+// Paper stand-in: a listener.
+package org.bukkit.event;
+
+public interface Listener {
+}

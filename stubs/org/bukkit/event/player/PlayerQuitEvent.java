@@ -1,0 +1,7 @@
+// Paper stand-in: a player quits.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerQuitEvent(Player getPlayer) {
+}

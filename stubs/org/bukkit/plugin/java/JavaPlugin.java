@@ -1,0 +1,13 @@
+// Paper stand-in: a plugin.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+
+public class JavaPlugin {
+    public Bukkit getServer() {
+        return new Bukkit();
+    }
+
+    public void onEnable() {
+    }
+}
