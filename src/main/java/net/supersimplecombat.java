@@ -88,7 +88,7 @@ public class supersimplecombat extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
         UUID playerId = event.getPlayer().getUniqueId();
-        if (combatTimers.containsKey(playerId)) {
+        if (combatTimers.remove(playerId) != null) {
             Player player = Bukkit.getPlayer(playerId);
             if (player != null) {
                 // A player who quits while in combat is killed.
